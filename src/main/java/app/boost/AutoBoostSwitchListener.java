@@ -1,0 +1,47 @@
+package app.boost;
+
+import android.widget.CompoundButton;
+
+import com.teldator.pubgbooster.MainActivity;
+import com.teldator.pubgbooster.entities.PrefsEntity;
+import com.teldator.pubgbooster.services.AutoBoostService;
+
+import app.boost.tools.services.ServiceUtils;
+import app.boost.helpers.BoxStoreHolder;
+
+import e.b.a_2;
+
+public class AutoBoostSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final MainActivity activity;
+
+    public AutoBoostSwitchListener(MainActivity mainActivity) {
+
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+
+        a_2 prefsDao = BoxStoreHolder.boxStore.a(PrefsEntity.class);
+
+        PrefsEntity prefs = (PrefsEntity) prefsDao.b().a().c();
+
+        if (prefs == null) {
+            prefs = new PrefsEntity();
+        }
+
+        prefs.autoBoost = checked;
+
+        prefsDao.a(prefs);
+
+        if (!ServiceUtils
+            .isServiceRunning(AutoBoostService.class, activity)) {
+            //Start AutoBoostService if its not Running
+            activity.startAutoBoostService();
+        } else {
+            //Stop AutoBoostService if its Running
+            activity.stopAutoBoostService();
+        }
+    }
+}

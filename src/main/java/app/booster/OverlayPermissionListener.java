@@ -1,0 +1,24 @@
+package app.booster;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class OverlayPermissionListener implements c.a.a.l.a_2 {
+    public final Context context;
+
+    @Override
+    public void a(c.a.a.l dialog) {
+        // Opens the system overlay-permission screen, and the "package:" URI points it at this
+        // app. No FLAG_ACTIVITY_NEW_TASK is added, so the context should be an Activity.
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+        StringBuilder stringBuilder = new StringBuilder("package:");
+        intent.setData(Uri.parse(stringBuilder.append(context.getPackageName()).toString()));
+        context.startActivity(intent);
+        dialog.a(false);
+    }
+
+    public OverlayPermissionListener(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,50 @@
+package app.db.entity;
+
+import com.teldator.pubgbooster.entities.PrefsEntity;
+import com.teldator.pubgbooster.entities.PrefsEntityCursor;
+
+import e.b.c_2;
+import e.b.f_2;
+
+public final class PrefsEntityInfo implements c_2<PrefsEntity> {
+
+    public static final Class<PrefsEntity> entityClass = PrefsEntity.class;
+    public static final e.b.i.a_2<PrefsEntity> cursorFactory = new PrefsEntityCursor.Factory();
+
+    public static final PrefsEntityIdGetter idGetter = new PrefsEntityIdGetter();
+
+    // Must be created before the properties, which refer to it
+    public static final PrefsEntityInfo instance = new PrefsEntityInfo();
+
+    public static final f_2<PrefsEntity> id = new f_2<>(instance, 0,1, long.class, "id", true,"id");
+    public static final f_2<PrefsEntity> timesOpened = new f_2<>(instance, 1,2, int.class, "timesOpened");
+    public static final f_2<PrefsEntity> lastTime_Opened = new f_2<>(instance, 2,3, long.class, "lastTimeOpened");
+    public static final f_2<PrefsEntity> autoBoost = new f_2<>(instance, 3,4, boolean.class, "autoBoost");
+    @SuppressWarnings("unchecked")
+    public static final f_2<PrefsEntity>[] allProperties = (f_2<PrefsEntity>[]) new f_2[]{
+            id, timesOpened,lastTime_Opened,autoBoost
+    };
+
+    @Override
+    public Class<PrefsEntity> e() {
+        return entityClass;
+    }
+    @Override
+    public String a() {
+        return "PrefsEntity";
+    }
+    @Override
+    public e.b.i.a_2<PrefsEntity> b() {
+        return cursorFactory;
+    }
+    @Override
+    public e.b.i.b_2<PrefsEntity> c() {
+        return idGetter;
+    }
+    @Override
+    public f_2<PrefsEntity>[] d() {
+        return allProperties;
+    }
+    public final static class PrefsEntityIdGetter implements e.b.i.b_2<PrefsEntity> {
+    }
+}

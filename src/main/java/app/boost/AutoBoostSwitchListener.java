@@ -7,7 +7,7 @@ import com.teldator.pubgbooster.entities.PrefsEntity;
 import com.teldator.pubgbooster.services.AutoBoostService;
 
 import app.boost.tools.services.ServiceUtils;
-import app.boost.helpers.BoxStoreHolder;
+import app.booster.BoxStoreHolder;
 
 import e.b.a_2;
 
@@ -34,6 +34,7 @@ public class AutoBoostSwitchListener implements CompoundButton.OnCheckedChangeLi
         prefs.autoBoost = checked;
 
         prefsDao.a(prefs);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("boostEnabled", checked).apply();
 
         if (!ServiceUtils
             .isServiceRunning(AutoBoostService.class, activity)) {

@@ -26,15 +26,15 @@ public class BoostWaiter implements Runnable {
         int timePerSeconds = 0;
 
         while (true) {
-            if (activity.iconCycler.finished) {
+            if (activity.iconCycler.stopped) {
                 Log.d("checkThreads" , "Animate Icons is  Done");
             }
 
-            if (activity.processKiller.done) {
+            if (activity.processKiller.paused) {
                 Log.d("checkThreads" , "Boosting is Done");
             }
 
-            if (activity.iconCycler.finished && activity.processKiller.done && timePerSeconds >= 4) {
+            if (activity.iconCycler.stopped && activity.processKiller.paused && timePerSeconds >= 4) {
                 break;
             }
 

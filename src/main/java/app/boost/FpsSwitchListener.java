@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import com.teldator.pubgbooster.MainActivity;
 import com.teldator.pubgbooster.R;
 
-import app.boost.helpers.OverlayPermissionListener;
+import app.booster.OverlayPermissionListener;
 
 import c.a.a.l;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.boost.model.AppInfo;
+import app.model.AppInfo;
 
 import com.teldator.pubgbooster.R;
 

@@ -9,7 +9,7 @@ import e.b.f_2;
 public final class AppEntityProperties implements c_2<AppEntity> {
 
     public static final Class<AppEntity> entityClass = AppEntity.class;
-    public static final e.b.i.a_2<AppEntity> cursorFactory = new AppEntityCursor.Factory();
+    public static final e.b.i.a_2<AppEntity> cursorFactory = new AppEntityCursor.AppEntityFactory();
 
     public static final AppEntityIdGetter idGetter = new AppEntityIdGetter();
 
@@ -17,15 +17,15 @@ public final class AppEntityProperties implements c_2<AppEntity> {
     public static final AppEntityProperties instance = new AppEntityProperties();
 
     public static final f_2<AppEntity> id = new f_2<AppEntity>(instance, 0,1, long.class, "id",true,"id");
-    public static final f_2<AppEntity> pkgName = new f_2<AppEntity>(instance, 1,2, String.class, "pkgName");
-    public static final f_2<AppEntity> IsGameApp = new f_2<AppEntity>(instance, 2,3, boolean.class, "IsGameApp");
-    public static final f_2<AppEntity> IsSysApp = new f_2<AppEntity>(instance, 3,4, boolean.class, "IsSysApp");
-    public static final f_2<AppEntity> IsIgnored = new f_2<AppEntity>(instance, 4,5, boolean.class, "IsIgnored");
-    public static final f_2<AppEntity> IsAdded = new f_2<AppEntity>(instance, 5,6, boolean.class, "IsAddedByUser");
+    public static final f_2<AppEntity> pkgNameProperty = new f_2<AppEntity>(instance, 1,2, String.class, "pkgName");
+    public static final f_2<AppEntity> isGameAppProperty = new f_2<AppEntity>(instance, 2,3, boolean.class, "IsGameApp");
+    public static final f_2<AppEntity> isSysAppProperty = new f_2<AppEntity>(instance, 3,4, boolean.class, "IsSysApp");
+    public static final f_2<AppEntity> isIgnoredProperty = new f_2<AppEntity>(instance, 4,5, boolean.class, "IsIgnored");
+    public static final f_2<AppEntity> isAddedByUserProperty = new f_2<AppEntity>(instance, 5,6, boolean.class, "IsAddedByUser");
 
     @SuppressWarnings("unchecked")
     public static final f_2<AppEntity>[] allProperties = (f_2<AppEntity>[]) new f_2[]{
-            id,pkgName,IsGameApp,IsSysApp,IsIgnored ,IsAdded
+            id,pkgNameProperty,isGameAppProperty,isSysAppProperty,isIgnoredProperty ,isAddedByUserProperty
     };
 
     @Override

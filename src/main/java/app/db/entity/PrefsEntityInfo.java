@@ -9,7 +9,7 @@ import e.b.f_2;
 public final class PrefsEntityInfo implements c_2<PrefsEntity> {
 
     public static final Class<PrefsEntity> entityClass = PrefsEntity.class;
-    public static final e.b.i.a_2<PrefsEntity> cursorFactory = new PrefsEntityCursor.Factory();
+    public static final e.b.i.a_2<PrefsEntity> cursorFactory = new PrefsEntityCursor.PrefsEntityFactory();
 
     public static final PrefsEntityIdGetter idGetter = new PrefsEntityIdGetter();
 
@@ -17,12 +17,12 @@ public final class PrefsEntityInfo implements c_2<PrefsEntity> {
     public static final PrefsEntityInfo instance = new PrefsEntityInfo();
 
     public static final f_2<PrefsEntity> id = new f_2<>(instance, 0,1, long.class, "id", true,"id");
-    public static final f_2<PrefsEntity> timesOpened = new f_2<>(instance, 1,2, int.class, "timesOpened");
-    public static final f_2<PrefsEntity> lastTime_Opened = new f_2<>(instance, 2,3, long.class, "lastTimeOpened");
-    public static final f_2<PrefsEntity> autoBoost = new f_2<>(instance, 3,4, boolean.class, "autoBoost");
+    public static final f_2<PrefsEntity> timesOpenedProperty = new f_2<>(instance, 1,2, int.class, "timesOpened");
+    public static final f_2<PrefsEntity> lastTimeOpenedProperty = new f_2<>(instance, 2,3, long.class, "lastTimeOpened");
+    public static final f_2<PrefsEntity> autoBoostProperty = new f_2<>(instance, 3,4, boolean.class, "autoBoost");
     @SuppressWarnings("unchecked")
     public static final f_2<PrefsEntity>[] allProperties = (f_2<PrefsEntity>[]) new f_2[]{
-            id, timesOpened,lastTime_Opened,autoBoost
+            id, timesOpenedProperty,lastTimeOpenedProperty,autoBoostProperty
     };
 
     @Override

@@ -27,11 +27,11 @@ import b.b.k.n;
 import com.airbnb.lottie.LottieAnimationView;
 import com.teldator.pubgbooster.utils.AdConfig;
 
-import app.booster.core.BoostTask;
+import app.boost.BoostWaiter;
 import app.booster.core.anim.CircularAnimation;
 import app.booster.core.anim.OrbitAnimation;
 import app.booster.core.anim.RadialAnimation;
-import app.booster.core.model.AppItem;
+import app.model.AppInfo;
 import app.booster.core.util.apps.AppUtils;
 import app.security.crypto.AesCipher;
 import d.e.b.a.a.b_2;
@@ -282,7 +282,7 @@ public class BoostActivity extends n {
 
         // BoostTask receives this activity and runs on its own unnamed thread, which nothing here
         // joins or stops.
-        Thread thread = new Thread(new BoostTask(this));
+        Thread thread = new Thread(new BoostWaiter(this));
         thread.start();
 
         processKiller.start();
@@ -327,7 +327,7 @@ public class BoostActivity extends n {
         public void run() {
             super.run();
 
-            final ArrayList<AppItem> icons = AppUtils.getInstalledApps(BoostActivity.this);
+            final ArrayList<AppInfo> icons = AppUtils.getInstalledApps(BoostActivity.this);
 
             for (int i = 0; i < icons.size(); i++) {
                 // Checked once per app, so a stop request takes effect before the next post;

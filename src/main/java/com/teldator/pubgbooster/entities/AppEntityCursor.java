@@ -35,7 +35,7 @@ public final class AppEntityCursor extends Cursor<AppEntity> {
     }
 
     static {
-        AppEntityProperties.AppEntityCursorFactory unused = AppEntityProperties.idGetter;
+        AppEntityProperties.AppEntityIdGetter unused = AppEntityProperties.idGetter;
         pkgNameColumn = AppEntityProperties.pkgNameProperty.b;
         isGameAppColumn = AppEntityProperties.isGameAppProperty.b;
         isSysAppColumn = AppEntityProperties.isSysAppProperty.b;

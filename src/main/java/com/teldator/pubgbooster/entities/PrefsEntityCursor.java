@@ -30,7 +30,7 @@ public final class PrefsEntityCursor extends Cursor<PrefsEntity> {
     }
 
     static {
-        PrefsEntityInfo.PrefsEntityCursorFactory unused = PrefsEntityInfo.idGetter;
+        PrefsEntityInfo.PrefsEntityIdGetter unused = PrefsEntityInfo.idGetter;
         timesOpenedColumn = PrefsEntityInfo.timesOpenedProperty.b;
         lastTimeOpenedColumn = PrefsEntityInfo.lastTimeOpenedProperty.b;
         autoBoostColumn = PrefsEntityInfo.autoBoostProperty.b;

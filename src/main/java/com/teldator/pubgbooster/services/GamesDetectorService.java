@@ -8,16 +8,16 @@ import android.util.Log;
 import com.teldator.pubgbooster.entities.AppEntity;
 
 import app.db.entity.AppEntityProperties;
-import app.boost.core.model.AppInfo;
+import app.model.AppInfo;
 import app.model.DetectedGameEvent;
 import app.booster.BoxStoreHolder;
 import app.boost.core.monitor.util.DeviceUtils;
+import app.booster.core.util.apps.AppUtils;
 
 import io.objectbox.Box;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jsoup.Connection;
-import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 
 import io.objectbox.query.QueryBuilder;
@@ -40,19 +40,22 @@ public class GamesDetectorService extends Service {
     public GamesDetectorService() {
     }
 
+    /** The PUBG packages, games without a lookup. */
+    public static final String[] PUBG_PACKAGES = {
+            "com.tencent.ig",
+            "com.tencent.iglite",
+            "com.tencent.igce",
+            "com.tencent.tmgp.pubgmhd",
+            "com.vng.pubgmobile",
+    };
+
     /**
      * Returns 1 for a game, 0 for not a game, and -1 when the lookup fails.
      */
     public final int queryIsGame(String pkgName){
         int result = -1; // failed
 
-        String[] filter = {
-                "com.tencent.ig",
-                "com.tencent.iglite",
-                "com.tencent.igce",
-                "com.tencent.tmgp.pubgmhd",
-                "com.vng.pubgmobile",
-        };
+        String[] filter = PUBG_PACKAGES;
 
         // Listed packages count as games without any network call.
         if(Arrays.asList(filter).contains(pkgName)){
@@ -64,10 +67,10 @@ public class GamesDetectorService extends Service {
             // This is a blocking network call, so it must run off the main thread, as
             // detectorThread does.
             Connection connection = DeviceUtils.connect("https://gamebooster.example/isGame.php?id="+pkgName);
-            Document document = ((HttpConnection) connection).a();
+            Document document = connection.get();
             // The response body must be a bare integer. Any other text throws, and the method
             // returns -1.
-            result = Integer.parseInt(document.a("body", document).s());
+            result = Integer.parseInt(document.body().text());
         }
         catch (IOException e){
             Log.e("GB_TAG", "- Error  "+e.toString());
@@ -84,7 +87,7 @@ public class GamesDetectorService extends Service {
         @Override
         public void run() {
             //get the installed apps
-            for(AppInfo app : DeviceUtils.getInstalledApps(getApplicationContext())){
+            for(AppInfo app : AppUtils.getInstalledApps(getApplicationContext())){
                 // check if the app is exist in the db
                 // add if not exist
                 String packageName = app.packageName;
@@ -107,7 +110,7 @@ public class GamesDetectorService extends Service {
 
                         // The event is posted only for games found in this run, not for games
                         // already stored.
-                        EventBus.b().b(new DetectedGameEvent("event_detecting_games_completed",app));
+                        EventBus.getDefault().post(new DetectedGameEvent("event_detecting_games_completed",app));
                     }
                     else if(isgame == 0){
                         Log.d("GB_TAG", "- isNotGame");

@@ -1,10 +1,10 @@
-package app.booster;
+package app.booster.core.anim;
 
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-public class CounterClockwiseOrbitAnimation extends Animation {
+public class CircularAnimation extends Animation {
 
     public View view;
     public float prevX;
@@ -15,7 +15,7 @@ public class CounterClockwiseOrbitAnimation extends Animation {
     public float deltaY;
     public float radius;
 
-    public CounterClockwiseOrbitAnimation(View view, float radius) {
+    public CircularAnimation(View view, float radius) {
         this.view = view;
         this.radius = radius;
     }

@@ -1,10 +1,10 @@
-package app.booster;
+package app.booster.core.anim;
 
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-public class CounterClockwiseDeltaOrbitAnimation extends Animation {
+public class RadialAnimation extends Animation {
 
     public View view;
     public float prevX;
@@ -15,7 +15,7 @@ public class CounterClockwiseDeltaOrbitAnimation extends Animation {
     public float deltaY;
     public float radius;
 
-    public CounterClockwiseDeltaOrbitAnimation(View view, float radius) {
+    public RadialAnimation(View view, float radius) {
         this.view = view;
         this.radius = radius;
     }

@@ -1,10 +1,10 @@
-package app.booster;
+package app.booster.core.anim;
 
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-public class ClockwiseOrbitAnimation extends Animation {
+public class OrbitAnimation extends Animation {
 
     public View view;
     public float prevX;
@@ -15,7 +15,7 @@ public class ClockwiseOrbitAnimation extends Animation {
     public float deltaY;
     public float radius;
 
-    public ClockwiseOrbitAnimation(View view, float radius) {
+    public OrbitAnimation(View view, float radius) {
         this.view = view;
         this.radius = radius;
     }

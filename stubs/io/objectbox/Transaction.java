@@ -1,0 +1,5 @@
+// Stand-in for ObjectBox's Transaction: only passed through to the cursors.
+package io.objectbox;
+
+public class Transaction {
+}

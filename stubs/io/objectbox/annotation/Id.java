@@ -1,0 +1,5 @@
+// Stand-in for ObjectBox's @Id annotation.
+package io.objectbox.annotation;
+
+public @interface Id {
+}

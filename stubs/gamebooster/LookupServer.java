@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -41,6 +42,8 @@ public final class LookupServer {
 
     private final HttpsServer server;
     private final Map<String, String> categories;
+    /** How many lookups it has answered. */
+    public final AtomicInteger lookups = new AtomicInteger();
 
     private LookupServer(HttpsServer server, Map<String, String> categories) {
         this.server = server;
@@ -97,6 +100,7 @@ public final class LookupServer {
                 reply(exchange, 400, "missing id");
                 return;
             }
+            lookups.incrementAndGet();
             String category = categories.get(id);
             reply(exchange, 200, category != null && category.startsWith("GAME") ? "1" : "0");
         }

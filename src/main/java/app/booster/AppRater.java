@@ -27,7 +27,7 @@ public class AppRater {
         iconView.setImageDrawable(AppUtils.getAppIcon(game, activity));
         statusText.setText(R.string.full_boost_status);
         detailText.setText(AppUtils.getAppName(game, activity));
-        actionButton.setEnabled(false);
+        // The action button stays enabled: back from the full boost, it still leads into the game.
         clicked.setEnabled(false);
         Intent intent = new Intent(activity, BoostActivity.class);
         intent.putExtra("AppPackage", game);

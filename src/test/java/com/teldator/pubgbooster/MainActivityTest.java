@@ -53,6 +53,11 @@ public class MainActivityTest {
         return BoxStoreHolder.boxStore.a(PrefsEntity.class).b().a().c();
     }
 
+    /** The switch's state where AutoBoostService's battery toast reads it. */
+    static boolean boostEnabled(MainActivity a) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(a).getBoolean("boostEnabled", false);
+    }
+
     static String cls(Intent i) {
         return i.getComponent().getClassName();
     }
@@ -80,6 +85,7 @@ public class MainActivityTest {
         shadowOf(a).clearStartedServices();
         a.autoBoostSwitch.setChecked(true);
         assertTrue(prefs().autoBoost);
+        assertTrue(boostEnabled(a));
         Intent start = shadowOf(a).getNextStartedService();
         assertEquals(AutoBoostService.class.getName(), cls(start));
         AutoBoostService s = Robolectric.buildService(AutoBoostService.class, start)
@@ -96,6 +102,7 @@ public class MainActivityTest {
         shadowOf(a.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
         a.autoBoostSwitch.setChecked(false);
         assertFalse(prefs().autoBoost);
+        assertFalse(boostEnabled(a));
         assertEquals(AutoBoostService.class.getName(), cls(shadowOf(a).getNextStoppedService()));
     }
 

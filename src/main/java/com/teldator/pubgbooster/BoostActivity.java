@@ -432,9 +432,10 @@ public class BoostActivity extends n {
                     // appearance.
                     final List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, 0, System.currentTimeMillis());
 
-                    // An empty result, as seen without usage access, ends the thread before paused
-                    // is set.
+                    // An empty result, as seen without usage access, ends the pass with nothing
+                    // killed.
                     if (stats == null || stats.size() <= 0) {
+                        paused = true;
                         return;
                     }
 

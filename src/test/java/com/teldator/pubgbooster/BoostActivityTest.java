@@ -93,6 +93,11 @@ public class BoostActivityTest {
     }
 
     @Test
+    public void deviceBoostWithoutUsageStatsStillEnds() throws Exception {
+        assertEquals("Device Boosted", boostEnd(start(new Intent(app, BoostActivity.class))));
+    }
+
+    @Test
     public void appBoostShowsTheAppAndStartsIt() throws Exception {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);

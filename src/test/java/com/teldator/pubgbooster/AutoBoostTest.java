@@ -11,7 +11,6 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -117,11 +116,7 @@ public class AutoBoostTest {
 
     @Test
     public void autoBoostScreenClearsTasksThenBoostsOrGoesBackToTheGame() throws Exception {
-        ComponentName main = new ComponentName(GAME, GAME + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        ComponentName main = TestApps.install(GAME, "Game");
         shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
                 .setPackageName(OTHER).setFirstTimeStamp(time).setLastTimeStamp(time + 1000).build());
         var am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);

@@ -13,8 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -56,19 +54,6 @@ public class BoostActivityTest {
         }
     }
 
-    ComponentName install(String pkg, String label, IntentFilter filter) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        pm.addIntentFilterForActivity(main, filter);
-        return main;
-    }
-
     /** BoostWaiter sleeps 2 s a round in real time and ends after its fourth. */
     static String boostEnd(BoostActivity a) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; a.boostedIcon.getVisibility() != View.VISIBLE
@@ -99,9 +84,7 @@ public class BoostActivityTest {
 
     @Test
     public void appBoostShowsTheAppAndStartsIt() throws Exception {
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        ComponentName game = install("com.example.zeta", "Zeta", launcher);
+        ComponentName game = TestApps.install("com.example.zeta", "Zeta");
         Drawable icon = new ColorDrawable(0xffff0000);
         pm.setApplicationIcon(game.getPackageName(), icon);
         pm.setUnbadgedApplicationIcon(game.getPackageName(), icon);
@@ -139,7 +122,7 @@ public class BoostActivityTest {
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addDataScheme("http");
-        install("com.example.browser", "Browser", web);
+        TestApps.install("com.example.browser", "Browser", web);
         BoostActivity a = start(new Intent(app, BoostActivity.class));
         a.findViewById(R.id.instaFollowText).performClick();
         Intent opened = shadowOf(a).getNextStartedActivity();

@@ -7,7 +7,6 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -134,11 +133,7 @@ public class MainActivityTest {
 
     @Test
     public void listsInstalledPubgAndDetectedGames() throws Exception {
-        ComponentName pubg = new ComponentName("com.tencent.ig", "com.tencent.ig.Main");
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(pubg);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(pubg, launcher);
+        TestApps.install("com.tencent.ig", "PUBG");
         MainActivity a = open();
         assertEquals(GamesDetectorService.class.getName(), cls(shadowOf(a).getNextStartedService()));
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.versionsList)).getChildCount());

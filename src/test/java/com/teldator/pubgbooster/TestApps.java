@@ -11,10 +11,18 @@ import android.content.pm.PackageInfo;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Installs launchable apps on the Robolectric host, as a user would have them. */
+/** Installs apps on the Robolectric host, as a user would have them. */
 public class TestApps {
 
-    public static void install(String packageName, String label) {
+    /** A launchable app. */
+    public static ComponentName install(String packageName, String label) {
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        return install(packageName, label, launcher);
+    }
+
+    /** An app whose one activity answers the filter. */
+    public static ComponentName install(String packageName, String label, IntentFilter filter) {
         ApplicationInfo applicationInfo = new ApplicationInfo();
         applicationInfo.packageName = packageName;
         applicationInfo.nonLocalizedLabel = label;
@@ -25,8 +33,7 @@ public class TestApps {
         packageManager.installPackage(packageInfo);
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
         packageManager.addActivityIfNotPresent(main).nonLocalizedLabel = label;
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packageManager.addIntentFilterForActivity(main, launcher);
+        packageManager.addIntentFilterForActivity(main, filter);
+        return main;
     }
 }

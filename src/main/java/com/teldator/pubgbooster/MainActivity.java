@@ -3,7 +3,6 @@ package com.teldator.pubgbooster;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 

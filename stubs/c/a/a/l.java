@@ -4,6 +4,7 @@ package c.a.a;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -44,9 +45,13 @@ public class l extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(title);
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
+        TextView titleView = new TextView(getContext());
+        titleView.setText(title);
+        titleView.setTextSize(20);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        content.addView(titleView);
         TextView textView = new TextView(getContext());
         textView.setText(text);
         content.addView(textView);

@@ -26,6 +26,7 @@ import app.boost.ToggleClickListener;
 import app.boost.adapters.GamesAdapter;
 import app.boost.adapters.VersionsAdapter;
 import app.boost.core.monitor.AppUtils;
+import app.boost.tools.services.ServiceUtils;
 import app.booster.BoxStoreHolder;
 import app.booster.GameAppChecker;
 import app.model.AppInfo;
@@ -123,6 +124,9 @@ public class MainActivity extends n {
 
         autoBoostSwitch = findViewById(R.id.autoBoostSwitch);
         autoBoostSwitch.setChecked(prefs.autoBoost);
+        if (prefs.autoBoost && !ServiceUtils.isServiceRunning(AutoBoostService.class, this)) {
+            startAutoBoostService();
+        }
         autoBoostSwitch.setOnCheckedChangeListener(new AutoBoostSwitchListener(this));
 
         fpsSwitch = findViewById(R.id.fpsSwitch);
@@ -149,7 +153,9 @@ public class MainActivity extends n {
         versionsAdapter = new VersionsAdapter(versions, this);
         ((RecyclerView) findViewById(R.id.versionsList)).setAdapter(versionsAdapter);
 
-        startService(new Intent(this, GamesDetectorService.class));
+        if (!ServiceUtils.isServiceRunning(GamesDetectorService.class, this)) {
+            startService(new Intent(this, GamesDetectorService.class));
+        }
     }
 
     @Override

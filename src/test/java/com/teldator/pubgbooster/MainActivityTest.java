@@ -19,7 +19,8 @@ import app.model.DetectedGameEvent;
 import c.a.a.l;
 import com.teldator.pubgbooster.entities.PrefsEntity;
 import com.teldator.pubgbooster.services.*;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 import net.galtator.Pinger;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -61,6 +62,17 @@ public class MainActivityTest {
         return i.getComponent().getClassName();
     }
 
+    /** Sets what ActivityManager reports as running. */
+    static void running(MainActivity a, Class<?>... services) {
+        List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
+        for (Class<?> service : services) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(a, service);
+            infos.add(info);
+        }
+        shadowOf(a.getSystemService(ActivityManager.class)).setServices(infos);
+    }
+
     static void await(TextView v, String regex) throws InterruptedException {
         for (int i = 0; i < 400 && !v.getText().toString().matches(regex); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -96,13 +108,29 @@ public class MainActivityTest {
         c.recreate();
         a = c.get();
         assertTrue(a.autoBoostSwitch.isChecked());
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(a, AutoBoostService.class);
-        shadowOf(a.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
+        running(a, AutoBoostService.class);
         a.autoBoostSwitch.setChecked(false);
         assertFalse(prefs().autoBoost);
         assertFalse(boostEnabled(a));
         assertEquals(AutoBoostService.class.getName(), cls(shadowOf(a).getNextStoppedService()));
+    }
+
+    @Test
+    public void storedAutoBoostStartsItsServiceAfterARestart() {
+        PrefsEntity stored = new PrefsEntity();
+        stored.autoBoost = true;
+        BoxStoreHolder.boxStore.a(PrefsEntity.class).a(stored);
+        MainActivity a = open();
+        Intent start = shadowOf(a).getNextStartedService();
+        assertEquals(AutoBoostService.class.getName(), cls(start));
+        assertEquals(a.getString(R.string.auto_boost_notification_text), start.getStringExtra("inputExtra"));
+
+        running(a, AutoBoostService.class);
+        shadowOf(a).clearStartedServices();
+        a.autoBoostSwitch.setChecked(false);
+        assertFalse(prefs().autoBoost);
+        assertEquals(AutoBoostService.class.getName(), cls(shadowOf(a).getNextStoppedService()));
+        assertNull(shadowOf(a).getNextStartedService());
     }
 
     @Test
@@ -149,6 +177,19 @@ public class MainActivityTest {
         RecyclerView games = a.findViewById(R.id.gamesList);
         assertEquals(1, games.getChildCount());
         assertEquals("Some Game", ((TextView) games.getChildAt(0).findViewById(R.id.game_title)).getText());
+    }
+
+    @Test
+    public void reopeningDuringDetectionStartsNoSecondDetector() {
+        MainActivity a = open();
+        assertEquals(GamesDetectorService.class.getName(), cls(shadowOf(a).getNextStartedService()));
+        running(a, GamesDetectorService.class);
+        c.recreate();
+        assertNull(shadowOf(a).getNextStartedService());
+
+        running(a);
+        c.recreate();
+        assertEquals(GamesDetectorService.class.getName(), cls(shadowOf(a).getNextStartedService()));
     }
 
     @Test

@@ -25,7 +25,7 @@ public class Pinger {
     public Handler resultHandler;
     public final PingListener listener;
     public Handler workHandler;
-    public boolean stopped=false;
+    public volatile boolean stopped=false;
 
     public Pinger(PingConfig config) {
         this.host = config.host;
@@ -187,7 +187,7 @@ public class Pinger {
     }
 
     public void stop(boolean noInterrupt) {
-        stopped = noInterrupt;
+        stopped = true;
         if (looper != null) {
             looper.quit();
         }

@@ -216,6 +216,14 @@ public class MainActivityTest {
         Pinger bad = new Pinger(config).start();
         await(a.pingText, ".*unknown\\.gameserver\\.example.*");
         bad.stop(true);
+
+        config.host = a.getString(R.string.ping_host);
+        config.count = 0;
+        Pinger endless = new Pinger(config).start();
+        await(a.pingText, "Ping: \\d+ ms");
+        endless.stop(false);
+        endless.workerThread.join(5000);
+        assertFalse(endless.workerThread.isAlive());
     }
 
     @Test

@@ -81,7 +81,8 @@ public class GamesDetectorService extends Service {
     }
 
     /**
-     * A Thread can be started only once, so this instance handles a single onStartCommand.
+     * A Thread can be started only once, so this instance runs a single detection; a start that
+     * comes while it runs adds no second one.
      */
     public Thread detectorThread = new Thread(new Runnable() {
         @Override
@@ -144,7 +145,9 @@ public class GamesDetectorService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        detectorThread.start();
+        if (detectorThread.getState() == Thread.State.NEW) {
+            detectorThread.start();
+        }
         return START_NOT_STICKY;
     }
 

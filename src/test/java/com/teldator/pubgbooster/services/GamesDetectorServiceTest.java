@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,13 +58,15 @@ public class GamesDetectorServiceTest {
         server.stop();
     }
 
-    /** Runs the service as MainActivity starts it and waits for its detector thread. */
-    static GamesDetectorService run() throws InterruptedException {
-        GamesDetectorService service = Robolectric.buildService(GamesDetectorService.class,
-                new Intent(RuntimeEnvironment.getApplication(), GamesDetectorService.class))
-                .create().startCommand(0, 1).get();
-        service.detectorThread.join(30000);
-        return service;
+    /** Starts the service as MainActivity does, that many times, and waits for its detector thread. */
+    static GamesDetectorService run(int starts) throws InterruptedException {
+        ServiceController<GamesDetectorService> controller = Robolectric.buildService(GamesDetectorService.class,
+                new Intent(RuntimeEnvironment.getApplication(), GamesDetectorService.class)).create();
+        for (int startId = 1; startId <= starts; startId++) {
+            controller.startCommand(0, startId);
+        }
+        controller.get().detectorThread.join(30000);
+        return controller.get();
     }
 
     static AppEntity stored(String packageName) {
@@ -74,7 +77,7 @@ public class GamesDetectorServiceTest {
 
     @Test
     public void storesEachAppOnceAndPostsTheGames() throws Exception {
-        GamesDetectorService service = run();
+        GamesDetectorService service = run(1);
         assertTrue(stored("com.tencent.ig").IsGameApp);
         assertTrue(stored("com.example.game").IsGameApp);
         assertTrue(!stored("com.example.notes").IsGameApp);
@@ -83,20 +86,26 @@ public class GamesDetectorServiceTest {
         int lookups = server.lookups.get();
 
         detected.clear();
-        run();
+        run(1);
         assertEquals(lookups, server.lookups.get());
         assertTrue(detected.isEmpty());
     }
 
     @Test
+    public void aSecondStartDuringARunAddsNoSecondDetection() throws Exception {
+        run(2);
+        assertEquals(List.of("com.example.game", "com.tencent.ig"), detected);
+    }
+
+    @Test
     public void aFailedLookupIsRetriedOnTheNextRun() throws Exception {
         server.stop();
-        run();
+        run(1);
         assertNull(stored("com.example.game"));
         assertTrue(stored("com.tencent.ig").IsGameApp);
 
         server = LookupServer.start(LookupServer.DEFAULT_DATA_FILE, LookupServer.DEFAULT_PORT);
-        run();
+        run(1);
         assertTrue(stored("com.example.game").IsGameApp);
         assertEquals(List.of("com.tencent.ig", "com.example.game"), detected);
     }

@@ -36,12 +36,13 @@ public class AutoBoostSwitchListener implements CompoundButton.OnCheckedChangeLi
         prefsDao.a(prefs);
         android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("boostEnabled", checked).apply();
 
-        if (!ServiceUtils
-            .isServiceRunning(AutoBoostService.class, activity)) {
+        if (checked) {
             //Start AutoBoostService if its not Running
-            activity.startAutoBoostService();
+            if (!ServiceUtils.isServiceRunning(AutoBoostService.class, activity)) {
+                activity.startAutoBoostService();
+            }
         } else {
-            //Stop AutoBoostService if its Running
+            //Stop AutoBoostService when switched off
             activity.stopAutoBoostService();
         }
     }

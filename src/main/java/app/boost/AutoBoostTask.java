@@ -47,7 +47,7 @@ public class AutoBoostTask implements Runnable {
                         "Cleared " + activity.usageStatsCount + " Background Tasks ";
 
                     String memFreed =
-                        "Free Memory : " + (110 - (int) activity.getFreeRamPercent()) + "%";
+                        "Free Memory : " + (int) activity.getFreeRamPercent() + "%";
 
                     activity.nbrAppsClearedText.setText(clearedApss);
                     activity.freeRamPercentText.setText(memFreed);

@@ -192,12 +192,12 @@ public class BoostActivity extends n {
         final RadialAnimation rotate7 = new RadialAnimation(animIcon6, 300);
         final OrbitAnimation rotate8 = new OrbitAnimation(animIcon7, 350);
         final CircularAnimation rotate9 = new CircularAnimation(animIcon8, 350);
-        final RadialAnimation rotate10 = new RadialAnimation(animIcon8, 350);
-        final OrbitAnimation rotate11 = new OrbitAnimation(animIcon8, 400);
-        final CircularAnimation rotate12 = new CircularAnimation(animIcon8, 400);
-        final RadialAnimation rotate13 = new RadialAnimation(animIcon8, 400);
-        final OrbitAnimation rotate14 = new OrbitAnimation(animIcon8, 450);
-        final CircularAnimation rotate15 = new CircularAnimation(animIcon8, 450);
+        final RadialAnimation rotate10 = new RadialAnimation(animIcon9, 350);
+        final OrbitAnimation rotate11 = new OrbitAnimation(animIcon10, 400);
+        final CircularAnimation rotate12 = new CircularAnimation(animIcon11, 400);
+        final RadialAnimation rotate13 = new RadialAnimation(animIcon12, 400);
+        final OrbitAnimation rotate14 = new OrbitAnimation(animIcon13, 450);
+        final CircularAnimation rotate15 = new CircularAnimation(animIcon14, 450);
 
         rotate1.setDuration(500);
         rotate2.setDuration(1000);
@@ -293,12 +293,14 @@ public class BoostActivity extends n {
     public void onPause() {
         super.onPause();
         // Pausing flags both worker threads to stop at their next loop check; the flags are never
-        // reset here. A ProcessKiller pass that is still running can, however, start a fresh
-        // IconCycler.
+        // reset here. The lock keeps a running ProcessKiller pass from starting a fresh IconCycler
+        // after this.
         rocketAnimation.e();
         waveAnimation.e();
-        iconCycler.stopped = true;
-        processKiller.paused = true;
+        synchronized (this) {
+            iconCycler.stopped = true;
+            processKiller.paused = true;
+        }
     }
 
     @Override
@@ -440,12 +442,14 @@ public class BoostActivity extends n {
                     }
 
                     for (UsageStats stat : stats) {
-                        if (paused) break;
-                        // Restarts icon cycling whenever the previous cycler has finished, so the
-                        // animation keeps going for as long as this loop runs.
-                        if (iconCycler.stopped) {
-                            iconCycler = new IconCycler(context);
-                            iconCycler.start();
+                        synchronized (BoostActivity.this) {
+                            if (paused) break;
+                            // Restarts icon cycling whenever the previous cycler has finished, so
+                            // the animation keeps going for as long as this loop runs.
+                            if (iconCycler.stopped) {
+                                iconCycler = new IconCycler(context);
+                                iconCycler.start();
+                            }
                         }
                         // Uses the non-short-circuit &, so isProtectedPackage runs even when
                         // activityManager is null.

@@ -131,7 +131,7 @@ public class AutoBoostTest {
         assertEquals(View.GONE, activity.boostingView.getVisibility());
         assertEquals(OTHER, shadowOf(am).getBackgroundPackage());
         assertTrue(activity.nbrAppsClearedText.getText().toString().matches("Cleared [1-9]\\d* Background Tasks "));
-        assertEquals("Free Memory : 85%", activity.freeRamPercentText.getText().toString());
+        assertEquals("Free Memory : 25%", activity.freeRamPercentText.getText().toString());
         assertEquals(GAME, prefs.getString("lastBoostedApp", null));
 
         shadowOf((View) activity.findViewById(R.id.boostButton)).checkedPerformClick();

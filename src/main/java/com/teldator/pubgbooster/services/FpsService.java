@@ -23,7 +23,6 @@ import androidx.core.app.NotificationCompat;
 import com.teldator.pubgbooster.MainActivity;
 import com.teldator.pubgbooster.R;
 
-import app.util.text.helper.TextBuilder;
 import app.boost.core.monitor.AppUtils;
 import app.boost.core.monitor.FrameCallback;
 import app.boost.core.monitor.SensorHub;
@@ -70,7 +69,7 @@ public class FpsService extends Service {
             if (!Settings.canDrawOverlays(this)) {
                 // Opens this package's overlay permission screen. NEW_TASK is required when
                 // starting an activity from a service.
-                Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(TextBuilder.create("package:").append(getPackageName()).toString()));
+                Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             }

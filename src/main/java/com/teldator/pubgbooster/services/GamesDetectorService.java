@@ -11,13 +11,13 @@ import app.db.entity.AppEntityProperties;
 import app.model.AppInfo;
 import app.model.DetectedGameEvent;
 import app.booster.BoxStoreHolder;
-import app.boost.core.monitor.util.DeviceUtils;
 import app.booster.core.util.apps.AppUtils;
 
 import io.objectbox.Box;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 import io.objectbox.query.QueryBuilder;
@@ -66,7 +66,7 @@ public class GamesDetectorService extends Service {
         try{
             // This is a blocking network call, so it must run off the main thread, as
             // detectorThread does.
-            Connection connection = DeviceUtils.connect("https://gamebooster.example/isGame.php?id="+pkgName);
+            Connection connection = Jsoup.connect("https://gamebooster.example/isGame.php?id="+pkgName);
             Document document = connection.get();
             // The response body must be a bare integer. Any other text throws, and the method
             // returns -1.

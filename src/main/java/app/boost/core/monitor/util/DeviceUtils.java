@@ -7,9 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
-import org.jsoup.Connection;
-import org.jsoup.Jsoup;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -52,9 +49,5 @@ public class DeviceUtils {
 
     public static String getCurrentTime() {
         return new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
-    }
-
-    public static Connection connect(String url) {
-        return Jsoup.connect(url);
     }
 }

@@ -242,9 +242,7 @@ public class BoxStoreHolder {
                     }
                 }
             }
-            StringBuilder startedMessage = new StringBuilder("Started: ");
-            startedMessage.append(started);
-            Log.i("ObjectBrowser", startedMessage.toString());
+            Log.i("ObjectBrowser", "Started: " + started);
         } else {
             throw new AssertionError("FlatBuffers: you can only access the serialized buffer after it has been finished by FlatBufferBuilder.finish().");
         }

@@ -12,8 +12,7 @@ public final class OverlayPermissionListener implements c.a.a.l.a_2 {
         // Opens the system overlay-permission screen, and the "package:" URI points it at this
         // app. No FLAG_ACTIVITY_NEW_TASK is added, so the context should be an Activity.
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-        StringBuilder stringBuilder = new StringBuilder("package:");
-        intent.setData(Uri.parse(stringBuilder.append(context.getPackageName()).toString()));
+        intent.setData(Uri.parse("package:" + context.getPackageName()));
         context.startActivity(intent);
         dialog.a(false);
     }

@@ -16,21 +16,12 @@ public class PingReply {
 
     @Override
     public String toString() {
-        return new StringBuilder()
-                .append("PingResultInfo{")
-                .append("inetAddress=")
-                .append(address)
-                .append(", timeTaken=")
-                .append(timeTaken)
-                .append(", isReachable=")
-                .append(isReachable)
-                .append(", result='")
-                .append(result)
-                .append('\'')
-                .append(", errorInfo='")
-                .append(errorInfo)
-                .append('\'')
-                .append('}')
-                .toString();
+        return "PingResultInfo{" +
+                "inetAddress=" + address +
+                ", timeTaken=" + timeTaken +
+                ", isReachable=" + isReachable +
+                ", result='" + result + '\'' +
+                ", errorInfo='" + errorInfo + '\'' +
+                '}';
     }
 }

@@ -25,26 +25,16 @@ public class PingStats {
 
     @Override
     public String toString() {
-        return new StringBuilder()
-                .append("PingStatsInfo{")
-                .append("inetAddress=")
-                .append(address)
-                .append(", pingTimes=")
-                .append(pingTimes)
-                .append(", packetLostTimes=")
-                .append(packetLostTimes)
-                .append(", packetLostRate=")
-                .append(packetLostRate)
-                .append(", avgTimeTaken=")
-                .append(avgTimeTaken)
-                .append(", minTimeTaken=")
-                .append(minTimeTaken)
-                .append(", maxTimeTaken=")
-                .append(maxTimeTaken)
-                .append(", isReachable=")
-                .append(isReachable)
-                .append('}')
-                .toString();
+        return "PingStatsInfo{" +
+                "inetAddress=" + address +
+                ", pingTimes=" + pingTimes +
+                ", packetLostTimes=" + packetLostTimes +
+                ", packetLostRate=" + packetLostRate +
+                ", avgTimeTaken=" + avgTimeTaken +
+                ", minTimeTaken=" + minTimeTaken +
+                ", maxTimeTaken=" + maxTimeTaken +
+                ", isReachable=" + isReachable +
+                '}';
     }
 
 }

@@ -36,10 +36,7 @@ public class Pinger {
     }
 
     public Pinger start() {
-        String simpleName = Pinger.class.getSimpleName();
-        workerThread = new HandlerThread(new StringBuilder()
-                .append("[").append(simpleName).append("]Thread")
-                .toString());
+        workerThread = new HandlerThread("[" + Pinger.class.getSimpleName() + "]Thread");
         workerThread.start();
         looper = workerThread.getLooper();
         resultHandler = new Handler(Looper.getMainLooper()) {
@@ -133,10 +130,7 @@ public class Pinger {
                     }catch (IOException ex)
                     {
                         reply.isReachable = false;
-                        reply.errorInfo = new StringBuilder()
-                                .append("IOException: ")
-                                .append(ex.getMessage())
-                                .toString();
+                        reply.errorInfo = "IOException: " + ex.getMessage();
                     }
                 }
             }

@@ -23,9 +23,9 @@ public class AutoBoostSwitchListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
 
-        a_2 prefsDao = BoxStoreHolder.boxStore.a(PrefsEntity.class);
+        a_2<PrefsEntity> prefsDao = BoxStoreHolder.boxStore.a(PrefsEntity.class);
 
-        PrefsEntity prefs = (PrefsEntity) prefsDao.b().a().c();
+        PrefsEntity prefs = prefsDao.b().a().c();
 
         if (prefs == null) {
             prefs = new PrefsEntity();

@@ -99,7 +99,7 @@ public class BoxStoreHolder {
         a_2.a(modelBuilder.a);
         FlatBufferBuilder flatBufferBuilder = modelBuilder.a;
         flatBufferBuilder.b(1, defaultNameOffset, 0);
-        flatBufferBuilder.a(0, (int) 2L, 0);
+        flatBufferBuilder.a(0, 2, 0);
         boolean builderFlag = modelBuilder.a.l;
         FlatBufferBuilder longSlotBuilder = modelBuilder.a;
         longSlotBuilder.a(8, 0);

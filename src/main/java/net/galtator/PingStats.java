@@ -17,7 +17,7 @@ public class PingStats {
         this.pingTimes = pingTimes;
         this.packetLostTimes = packetLostTimes;
         this.packetLostRate = (float) packetLostTimes / pingTimes;
-        this.avgTimeTaken = (float) totalTime / pingTimes;
+        this.avgTimeTaken = totalTime / pingTimes;
         this.minTimeTaken = minTime;
         this.maxTimeTaken = maxTime;
         this.isReachable = (pingTimes - packetLostTimes) > 0;

@@ -121,7 +121,7 @@ public class Pinger {
                         long tNanoAfterPing = System.nanoTime();
                         long tDiffNano = tNanoAfterPing - tNanoBeforePing;
 
-                        final float timeTaken = (float) ((double) tDiffNano * 1.0 / 1000000.0);
+                        final float timeTaken = (float) (tDiffNano / 1000000.0);
                         reply.setTimeTaken(timeTaken);
                         reply.isReachable = isReachable;
                         if (!isReachable) {

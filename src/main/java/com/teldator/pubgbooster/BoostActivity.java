@@ -100,7 +100,7 @@ public class BoostActivity extends n {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boost);
 
-        adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adContainer = findViewById(R.id.adViewContainer);
 
         adView = new f_2(this);
         adView.setAdSize(e_2.i);
@@ -150,31 +150,31 @@ public class BoostActivity extends n {
         iconCycler = new IconCycler(this);
         processKiller = new ProcessKiller(this);
 
-        animIcon1 = (ImageView) findViewById(R.id.imageView1);
-        animIcon2 = (ImageView) findViewById(R.id.imageView2);
-        animIcon3 = (ImageView) findViewById(R.id.imageView3);
-        animIcon4 = (ImageView) findViewById(R.id.imageView4);
-        animIcon5 = (ImageView) findViewById(R.id.imageView5);
-        animIcon6 = (ImageView) findViewById(R.id.imageView6);
-        animIcon7 = (ImageView) findViewById(R.id.imageView7);
-        animIcon8 = (ImageView) findViewById(R.id.imageView8);
-        animIcon9 = (ImageView) findViewById(R.id.imageView9);
-        animIcon10 = (ImageView) findViewById(R.id.imageView10);
-        animIcon11 = (ImageView) findViewById(R.id.imageView11);
-        animIcon12 = (ImageView) findViewById(R.id.imageView12);
-        animIcon13 = (ImageView) findViewById(R.id.imageView13);
-        animIcon14 = (ImageView) findViewById(R.id.imageView14);
+        animIcon1 = findViewById(R.id.imageView1);
+        animIcon2 = findViewById(R.id.imageView2);
+        animIcon3 = findViewById(R.id.imageView3);
+        animIcon4 = findViewById(R.id.imageView4);
+        animIcon5 = findViewById(R.id.imageView5);
+        animIcon6 = findViewById(R.id.imageView6);
+        animIcon7 = findViewById(R.id.imageView7);
+        animIcon8 = findViewById(R.id.imageView8);
+        animIcon9 = findViewById(R.id.imageView9);
+        animIcon10 = findViewById(R.id.imageView10);
+        animIcon11 = findViewById(R.id.imageView11);
+        animIcon12 = findViewById(R.id.imageView12);
+        animIcon13 = findViewById(R.id.imageView13);
+        animIcon14 = findViewById(R.id.imageView14);
 
-        appIcon = (ImageView) findViewById(R.id.imgApplicationIcon);
+        appIcon = findViewById(R.id.imgApplicationIcon);
 
-        rocketAnimation = (LottieAnimationView) findViewById(R.id.animation_view_rocket);
-        waveAnimation = (LottieAnimationView) findViewById(R.id.animation_view_wave);
-        appNameView = (TextView) findViewById(R.id.txtApplicationName);
-        iconsContainer = (RelativeLayout) findViewById(R.id.animatedIconsContainer);
-        boostedContainerView = (RelativeLayout) findViewById(R.id.boostedContainerView);
-        boostStatus = (TextView) findViewById(R.id.txtBoostStatus);
-        boostedIcon = (ImageView) findViewById(R.id.boostedIcon);
-        startButton = (Button) findViewById(R.id.btnStartNormal);
+        rocketAnimation = findViewById(R.id.animation_view_rocket);
+        waveAnimation = findViewById(R.id.animation_view_wave);
+        appNameView = findViewById(R.id.txtApplicationName);
+        iconsContainer = findViewById(R.id.animatedIconsContainer);
+        boostedContainerView = findViewById(R.id.boostedContainerView);
+        boostStatus = findViewById(R.id.txtBoostStatus);
+        boostedIcon = findViewById(R.id.boostedIcon);
+        startButton = findViewById(R.id.btnStartNormal);
         // These two results are discarded; only move_up is kept in a field.
         AnimationUtils.loadAnimation(this, R.anim.shake);
         AnimationUtils.loadAnimation(this, R.anim.shake_error);

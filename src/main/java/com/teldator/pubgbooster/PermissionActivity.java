@@ -41,10 +41,10 @@ public class PermissionActivity extends n {
         setContentView(R.layout.activity_permission);
 
         this.context = this;
-        permissionCheckBox = (AppCompatCheckBox) findViewById(R.id.PermissionCheckBox);
-        acceptButton = (Button) findViewById(R.id.btnAccept);
-        errorView = (TextView) findViewById(R.id.errorMessage);
-        enableContainer = (RelativeLayout) findViewById(R.id.enableContainer);
+        permissionCheckBox = findViewById(R.id.PermissionCheckBox);
+        acceptButton = findViewById(R.id.btnAccept);
+        errorView = findViewById(R.id.errorMessage);
+        enableContainer = findViewById(R.id.enableContainer);
 
         // finish() does not return from onCreate, so the listeners below are still set up on the
         // finishing activity.

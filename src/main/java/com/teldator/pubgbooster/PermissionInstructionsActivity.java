@@ -26,7 +26,7 @@ public class PermissionInstructionsActivity extends n {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        continueButton = (Button) findViewById(R.id.contin);
+        continueButton = findViewById(R.id.contin);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,7 +28,7 @@ public final class AppEntityCursor extends Cursor<AppEntity> {
         int pkgNameId = pkgName != null ? pkgNameColumn : 0;
         // Booleans go in as longs, 1 for true and 0 for false. Unused slots stay zero. An id of 0
         // makes ObjectBox assign a new id.
-        long id = Cursor.collect313311(this.c, entity.id, 3, pkgNameId, pkgName, 0, null, 0, null, 0, null, isGameAppColumn, (long) (entity.IsGameApp ? 1 : 0), isSysAppColumn, (long) (entity.IsSysApp ? 1 : 0), isIgnoredColumn, (long) (entity.IsIgnored ? 1 : 0), isAddedByUserColumn, entity.IsAddedByUser ? 1 : 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long id = Cursor.collect313311(this.c, entity.id, 3, pkgNameId, pkgName, 0, null, 0, null, 0, null, isGameAppColumn, entity.IsGameApp ? 1 : 0, isSysAppColumn, entity.IsSysApp ? 1 : 0, isIgnoredColumn, entity.IsIgnored ? 1 : 0, isAddedByUserColumn, entity.IsAddedByUser ? 1 : 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         // The assigned id is copied back so a later put of the same object updates this row.
         entity.id = id;
         return id;

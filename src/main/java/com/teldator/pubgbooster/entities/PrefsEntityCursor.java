@@ -23,7 +23,7 @@ public final class PrefsEntityCursor extends Cursor<PrefsEntity> {
     public final long a(PrefsEntity entity) {
         // All three fields go in as longs. timesOpened widens from int, and autoBoost becomes 1 or
         // 0.
-        long id = Cursor.collect004000(this.c, entity.id, 3, lastTimeOpenedColumn, (long) entity.lastTimeOpened, timesOpenedColumn, (long) entity.timesOpened, autoBoostColumn, (long) (entity.autoBoost ? 1 : 0), 0, 0);
+        long id = Cursor.collect004000(this.c, entity.id, 3, lastTimeOpenedColumn, entity.lastTimeOpened, timesOpenedColumn, entity.timesOpened, autoBoostColumn, entity.autoBoost ? 1 : 0, 0, 0);
         // The assigned id is copied back so the next put updates this row instead of adding one.
         entity.id = id;
         return id;

@@ -1,6 +1,5 @@
 package app.boost;
 
-import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 import android.widget.CompoundButton;
@@ -24,17 +23,16 @@ public class FpsSwitchListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean toggleFpsService) {
         if(toggleFpsService) {
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(activity)) {
-                    Context context = activity;
-                    if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
-                            && !Settings.canDrawOverlays(context)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                            && !Settings.canDrawOverlays(activity)) {
                         // Ask the user to grant the overlay permission
-                        l dialog = new l(context);
-                        dialog.d(context.getString(R.string.overlay_permission_title));
-                        dialog.c(context.getString(R.string.overlay_permission_desc));
-                        dialog.b(context.getString(R.string.ok));
-                        dialog.S = new OverlayPermissionListener(context);
+                        l dialog = new l(activity);
+                        dialog.d(activity.getString(R.string.overlay_permission_title));
+                        dialog.c(activity.getString(R.string.overlay_permission_desc));
+                        dialog.b(activity.getString(R.string.ok));
+                        dialog.S = new OverlayPermissionListener(activity);
                         dialog.show();
                     }
                     activity.fpsSwitch.setChecked(false);

@@ -100,47 +100,39 @@ public class BoxStoreHolder {
         FlatBufferBuilder flatBufferBuilder = modelBuilder.a;
         flatBufferBuilder.b(1, defaultNameOffset, 0);
         flatBufferBuilder.a(0, 2, 0);
-        boolean builderFlag = modelBuilder.a.l;
-        FlatBufferBuilder longSlotBuilder = modelBuilder.a;
-        longSlotBuilder.a(8, 0);
-        longSlotBuilder.a(1L);
-        longSlotBuilder.d[2] = longSlotBuilder.d();
-        FlatBufferBuilder entitiesSlotBuilder = modelBuilder.a;
-        entitiesSlotBuilder.b(3, entitiesOffset, 0);
+        flatBufferBuilder.a(8, 0);
+        flatBufferBuilder.a(1L);
+        flatBufferBuilder.d[2] = flatBufferBuilder.d();
+        flatBufferBuilder.b(3, entitiesOffset, 0);
         // c, e_4 and g were all set to non-null values at the top, so all three slots are written,
         // including the two zero pairs.
         Integer firstId = modelBuilder.c;
         if (firstId != null) {
             int firstIdUidOffset = IdUidHelper.createIdUid(modelBuilder.a, firstId.intValue(), modelBuilder.d_4.longValue());
-            FlatBufferBuilder firstIdUidBuilder = modelBuilder.a;
-            firstIdUidBuilder.c(4, firstIdUidOffset, 0);
+            flatBufferBuilder.c(4, firstIdUidOffset, 0);
         }
         Integer secondId = modelBuilder.e_4;
         if (secondId != null) {
             int secondIdUidOffset = IdUidHelper.createIdUid(modelBuilder.a, secondId.intValue(), modelBuilder.f.longValue());
-            FlatBufferBuilder secondIdUidBuilder = modelBuilder.a;
-            secondIdUidBuilder.c(5, secondIdUidOffset, 0);
+            flatBufferBuilder.c(5, secondIdUidOffset, 0);
         }
         Integer thirdId = modelBuilder.g;
         if (thirdId != null) {
             int thirdIdUidOffset = IdUidHelper.createIdUid(modelBuilder.a, thirdId.intValue(), modelBuilder.h.longValue());
-            FlatBufferBuilder thirdIdUidBuilder = modelBuilder.a;
-            thirdIdUidBuilder.c(7, thirdIdUidOffset, 0);
+            flatBufferBuilder.c(7, thirdIdUidOffset, 0);
         }
         int modelOffset = modelBuilder.a.a();
-        FlatBufferBuilder finishBuilder = modelBuilder.a;
-        finishBuilder.a(finishBuilder.c, 4);
-        finishBuilder.b(modelOffset);
-        ((Buffer) finishBuilder.a).position(finishBuilder.b);
-        finishBuilder.g = true;
-        FlatBufferBuilder finishedBuilder = modelBuilder.a;
-        int dataStart = finishedBuilder.b;
-        if (finishedBuilder.g) {
+        flatBufferBuilder.a(flatBufferBuilder.c, 4);
+        flatBufferBuilder.b(modelOffset);
+        ((Buffer) flatBufferBuilder.a).position(flatBufferBuilder.b);
+        flatBufferBuilder.g = true;
+        int dataStart = flatBufferBuilder.b;
+        if (flatBufferBuilder.g) {
             // Copies from dataStart to the end of the buffer, e.g. capacity 1024 and dataStart 700
             // give 324 bytes. The position is set first because get reads from there.
-            byte[] modelBytes = new byte[(finishedBuilder.a.capacity() - dataStart)];
-            ((Buffer) finishedBuilder.a).position(dataStart);
-            finishedBuilder.a.get(modelBytes);
+            byte[] modelBytes = new byte[(flatBufferBuilder.a.capacity() - dataStart)];
+            ((Buffer) flatBufferBuilder.a).position(dataStart);
+            flatBufferBuilder.a.get(modelBytes);
             BoxStoreBuilder boxStoreBuilder = new BoxStoreBuilder(modelBytes);
             boxStoreBuilder.a(AppEntityProperties.instance);
             boxStoreBuilder.a(PrefsEntityInfo.instance);
@@ -198,7 +190,6 @@ public class BoxStoreHolder {
                 boxStoreBuilder.b = storeBaseDir != null ? new File(storeBaseDir, dbName) : new File(dbName);
             }
             boxStore = new BoxStore(boxStoreBuilder);
-            BoxStore store = boxStore;
             // Everything in this block runs only when BoxStore.n() returns true; otherwise
             // "Started: false" is logged.
             if (BoxStore.n()) {
@@ -210,16 +201,16 @@ public class BoxStoreHolder {
                 if (Build.VERSION.SDK_INT >= 28 && context.getApplicationInfo().targetSdkVersion >= 28) {
                     context.enforcePermission("android.permission.FOREGROUND_SERVICE", Process.myPid(), Process.myUid(), null);
                 }
-                int runningPort = store.h();
+                int runningPort = boxStore.h();
                 // When h() returns non-zero only a warning is logged and started stays false.
                 if (runningPort != 0) {
                     Log.w("ObjectBrowser", "ObjectBrowser is already running at port " + runningPort);
                 } else {
-                    String url = store.l();
+                    String url = boxStore.l();
                     // A null url starts nothing, and started stays false.
                     if (url != null) {
                         Log.i("ObjectBrowser", "ObjectBrowser started: " + url);
-                        int port = store.h();
+                        int port = boxStore.h();
                         Log.i("ObjectBrowser", "Command to forward ObjectBrowser to connected host: adb forward tcp:" + port + " tcp:" + port);
                         // For example port 8090 gives notification id 19778090, so different ports
                         // do not replace each other's notification.

@@ -81,15 +81,12 @@ public class Pinger {
         return this;
     }
     public final void pingAddress(InetAddress address) {
-        Message msg = new Message();
-
         if (address == null) {
             postMessage(Msg_Error, new NullPointerException("Address is null"));
         }
 
         long totalTimes = 0;
-        final int totalCount = count;
-        int remainCount= totalCount;
+        int remainCount= count;
         long lostPackets = 0;
         float totalTime = 0;
         float minTime = -1;

@@ -35,7 +35,6 @@ public final class AppEntityCursor extends Cursor<AppEntity> {
     }
 
     static {
-        AppEntityProperties.AppEntityIdGetter unused = AppEntityProperties.idGetter;
         pkgNameColumn = AppEntityProperties.pkgNameProperty.b;
         isGameAppColumn = AppEntityProperties.isGameAppProperty.b;
         isSysAppColumn = AppEntityProperties.isSysAppProperty.b;

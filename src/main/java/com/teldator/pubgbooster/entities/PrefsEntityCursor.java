@@ -30,7 +30,6 @@ public final class PrefsEntityCursor extends Cursor<PrefsEntity> {
     }
 
     static {
-        PrefsEntityInfo.PrefsEntityIdGetter unused = PrefsEntityInfo.idGetter;
         timesOpenedColumn = PrefsEntityInfo.timesOpenedProperty.b;
         lastTimeOpenedColumn = PrefsEntityInfo.lastTimeOpenedProperty.b;
         autoBoostColumn = PrefsEntityInfo.autoBoostProperty.b;

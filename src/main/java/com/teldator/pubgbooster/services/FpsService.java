@@ -52,9 +52,6 @@ public class FpsService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        final AppUtils appUtils = new AppUtils();
-
-
         // The permission is read before the settings screen opens, so this start never begins
         // tracking without it. A later start after the grant does.
         boolean permissionDenied = false;
@@ -78,7 +75,7 @@ public class FpsService extends Service {
         if (!permissionDenied) {
             // A tracker that already exists is resumed instead of rebuilt, so the frame callback
             // and sensor listener are added only once.
-            FrameRateTracker frameRateTracker = appUtils.frameRateTracker;
+            FrameRateTracker frameRateTracker = AppUtils.frameRateTracker;
             if (frameRateTracker != null) {
                 frameRateTracker.resume();
             } else {

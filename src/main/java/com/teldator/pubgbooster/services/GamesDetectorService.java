@@ -55,10 +55,8 @@ public class GamesDetectorService extends Service {
     public final int queryIsGame(String pkgName){
         int result = -1; // failed
 
-        String[] filter = PUBG_PACKAGES;
-
         // Listed packages count as games without any network call.
-        if(Arrays.asList(filter).contains(pkgName)){
+        if(Arrays.asList(PUBG_PACKAGES).contains(pkgName)){
             return 1;
         }
 

@@ -1,5 +1,6 @@
 package app.booster;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -195,11 +196,11 @@ public class BoxStoreHolder {
             if (BoxStore.n()) {
                 // enforcePermission throws SecurityException when the permission is not granted,
                 // which ends initialization after the store is already open.
-                context.enforcePermission("android.permission.INTERNET", Process.myPid(), Process.myUid(), null);
+                context.enforcePermission(Manifest.permission.INTERNET, Process.myPid(), Process.myUid(), null);
                 // FOREGROUND_SERVICE is checked only when both the device and the app's target are
                 // API 28 or higher.
-                if (Build.VERSION.SDK_INT >= 28 && context.getApplicationInfo().targetSdkVersion >= 28) {
-                    context.enforcePermission("android.permission.FOREGROUND_SERVICE", Process.myPid(), Process.myUid(), null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P) {
+                    context.enforcePermission(Manifest.permission.FOREGROUND_SERVICE, Process.myPid(), Process.myUid(), null);
                 }
                 int runningPort = boxStore.h();
                 // When h() returns non-zero only a warning is logged and started stays false.
@@ -220,8 +221,8 @@ public class BoxStoreHolder {
                         intent.putExtra("url", url);
                         intent.putExtra("port", port);
                         intent.putExtra("notificationId", notificationId);
-                        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 268435456);
-                        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         Notification.Builder builder = e.b.h.a_2.a(context, port, notificationManager);
                         builder.setContentIntent(broadcast);
                         // Without a NotificationManager no notification is shown, yet started is

@@ -426,7 +426,7 @@ public class BoostActivity extends n {
             final ActivityManager activityManager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 
             // Nothing runs at API 21 or below. The check is strictly greater than 21.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
                 if (mUsageStatsManager != null) {
                     // The range from epoch 0 to now covers all stored daily buckets. The same

@@ -198,7 +198,7 @@ public class MainActivity extends n {
     public void startAutoBoostService() {
         Intent intent = new Intent(this, AutoBoostService.class);
         intent.putExtra("inputExtra", getString(R.string.auto_boost_notification_text));
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
             startService(intent);

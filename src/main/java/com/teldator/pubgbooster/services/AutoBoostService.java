@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
@@ -52,11 +53,9 @@ public class AutoBoostService extends Service {
                     public void run() {
                         Log.d("Service11", "Service Running");
                         Toast toast = new Toast(context);
-                        // 1 is Toast.LENGTH_LONG.
-                        toast.setDuration(1);
+                        toast.setDuration(Toast.LENGTH_LONG);
                         toast.setView(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_toast_pubg_layout, null));
-                        // 49 is Gravity.TOP (48) | Gravity.CENTER_HORIZONTAL (1).
-                        toast.setGravity(49, 0, 0);
+                        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                         toast.show();
                     }
                 });
@@ -225,7 +224,7 @@ public class AutoBoostService extends Service {
 
         // From API 26 a foreground notification needs a channel, and the channel must be created
         // first.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             NotificationChannel notificationChannel = new NotificationChannel(channelId, "Auto Boost Background Service", NotificationManager.IMPORTANCE_NONE);

@@ -43,13 +43,13 @@ public class AutoBoostTask implements Runnable {
                 if (!(activity.usageStatsCount <= 0)) {
                     activity.getFreeRamPercent();
 
-                    String clearedApss =
+                    String clearedApps =
                         "Cleared " + activity.usageStatsCount + " Background Tasks ";
 
                     String memFreed =
                         "Free Memory : " + (int) activity.getFreeRamPercent() + "%";
 
-                    activity.nbrAppsClearedText.setText(clearedApss);
+                    activity.nbrAppsClearedText.setText(clearedApps);
                     activity.freeRamPercentText.setText(memFreed);
 
                 }

@@ -26,11 +26,11 @@ public class GameAppChecker {
      * as not a game, and only hits are logged.
      */
     public boolean isGame(String pkgName) {
-        QueryBuilder<AppEntity> gameApp = BoxStoreHolder.boxStore.a(AppEntity.class).b();
-        gameApp.a(AppEntityProperties.pkgNameProperty, pkgName);
-        gameApp.a(AppEntityProperties.isGameAppProperty, true);
+        QueryBuilder<AppEntity> queryBuilder = BoxStoreHolder.boxStore.a(AppEntity.class).b();
+        queryBuilder.a(AppEntityProperties.pkgNameProperty, pkgName);
+        queryBuilder.a(AppEntityProperties.isGameAppProperty, true);
 
-        AppEntity appEntity = gameApp.a().c();
+        AppEntity appEntity = queryBuilder.a().c();
         if (appEntity != null) {
             Log.d("GB_TAG", "isGame : " + appEntity.pkgName);
         }

@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Boost screen for one target app: cycles installed-app icons through fourteen orbiting image
- * views, runs BoostTask on a worker thread and kills background processes of packages that are not
+ * views, runs BoostWaiter on a worker thread and kills background processes of packages that are not
  * protected.
  */
 public class BoostActivity extends n {
@@ -126,10 +126,10 @@ public class BoostActivity extends n {
             public void e() {}
         });
 
-        d_2.a_2 adRequestBuilder2 = new d_2.a_2();
-        adRequestBuilder2.a.d.add("40628535E889E0057777C33D5DFC025B");
+        d_2.a_2 interstitialRequestBuilder = new d_2.a_2();
+        interstitialRequestBuilder.a.d.add("40628535E889E0057777C33D5DFC025B");
 
-        d_2 adRequest3 = adRequestBuilder2.a();
+        d_2 interstitialRequest = interstitialRequestBuilder.a();
 
         interstitialAd = new i(this);
         // Stays null when decryption throws, and the null is then passed on to the interstitial as
@@ -141,7 +141,7 @@ public class BoostActivity extends n {
             // the unit id stays unset if decryption fails
         }
         interstitialAd.a(interstitialUnitId);
-        interstitialAd.a.a(adRequest3.a);
+        interstitialAd.a.a(interstitialRequest.a);
         interstitialAd.a(new b_2(){
             @Override
             public void a() {}
@@ -280,7 +280,7 @@ public class BoostActivity extends n {
         // for another.
         iconCycler.start();
 
-        // BoostTask receives this activity and runs on its own unnamed thread, which nothing here
+        // BoostWaiter receives this activity and runs on its own unnamed thread, which nothing here
         // joins or stops.
         Thread thread = new Thread(new BoostWaiter(this));
         thread.start();
@@ -492,12 +492,12 @@ public class BoostActivity extends n {
      */
     public void instaFollow(View view) {
         Uri uri = Uri.parse("http://instagram.com/_u/sample_studio");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            startActivity(likeIng);
+            startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://instagram.com/sample_studio")));

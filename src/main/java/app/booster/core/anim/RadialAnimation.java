@@ -45,7 +45,7 @@ public class RadialAnimation extends Animation {
         float currentX = (float) (centerX + radius * Math.cos(rad));
         float currentY = (float) (centerY + radius * Math.sin(rad));
 
-        // Opposite sign from CounterClockwiseOrbitAnimation: current minus prev, so the first
+        // Opposite sign from CircularAnimation: current minus prev, so the first
         // frame near t=0 moves by about +radius in y.
         deltaX = (currentX - prevX);
         deltaY = (currentY - prevY);

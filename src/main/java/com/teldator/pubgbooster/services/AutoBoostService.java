@@ -68,8 +68,8 @@ public class AutoBoostService extends Service {
         @Override
         public void onReceive(final Context context, Intent intent) {
             // Broadcasts without extras are ignored.
-            Bundle previousReceiver = intent.getExtras();
-            if (previousReceiver != null) {
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
                 // boostEnabled defaults to false while keepBoost defaults to true, so no toast
                 // shows until boostEnabled is set.
                 if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("boostEnabled", false) && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("keepBoost", true) && gameChecker.isGame(DeviceUtils.getForegroundApp(context))) {

@@ -90,11 +90,11 @@ public class GamesDetectorService extends Service {
                 // check if the app is exist in the db
                 // add if not exist
                 String packageName = app.packageName;
-                QueryBuilder<AppEntity> ab = appBox.b();
-                ab.a(AppEntityProperties.pkgNameProperty, packageName);
+                QueryBuilder<AppEntity> queryBuilder = appBox.b();
+                queryBuilder.a(AppEntityProperties.pkgNameProperty, packageName);
                 // Packages that already have a row are skipped whatever their flags, so each
                 // package is looked up only until one lookup succeeds.
-                AppEntity appEntity = ab.a().c();
+                AppEntity appEntity = queryBuilder.a().c();
                 if(appEntity == null) {
                     // start checking on it using the web app
                     int isgame = queryIsGame(packageName);

@@ -39,9 +39,8 @@ public class AutoBoostTask implements Runnable {
                 activity.boostingView.setVisibility(View.GONE);
 
                 //Increase the number of clearedApps
-                activity.usageStatsCount += (int) (1 + (Math.random() * 100 / 1));
-                if (!(activity.usageStatsCount <= 0)) {
-                    activity.getFreeRamPercent();
+                activity.usageStatsCount += (int) (1 + Math.random() * 100);
+                if (activity.usageStatsCount > 0) {
 
                     String clearedApps =
                         "Cleared " + activity.usageStatsCount + " Background Tasks ";

@@ -146,18 +146,18 @@ public class BoxStoreHolder {
             try {
                 // Stores the application context, not the one passed in. Any reflection failure
                 // becomes a RuntimeException.
-                boxStoreBuilder.c = context.getClass().getMethod("getApplicationContext", new Class[0]).invoke(context);
+                boxStoreBuilder.c = context.getClass().getMethod("getApplicationContext").invoke(context);
             } catch (Exception e2) {
                 throw new RuntimeException("context must be a valid Android Context", e2);
             }
             File filesDir;
             try {
-                filesDir = (File) context.getClass().getMethod("getFilesDir", new Class[0]).invoke(context);
+                filesDir = (File) context.getClass().getMethod("getFilesDir").invoke(context);
                 // A null files dir is retried once, and a second null ends in the
                 // IllegalStateException below.
                 if (filesDir == null) {
                     System.err.println("getFilesDir() returned null - retrying once...");
-                    filesDir = (File) context.getClass().getMethod("getFilesDir", new Class[0]).invoke(context);
+                    filesDir = (File) context.getClass().getMethod("getFilesDir").invoke(context);
                 }
             } catch (Exception e) {
                 throw new RuntimeException("Could not init with given Android context (must be sub class of android.content.Context)", e);
